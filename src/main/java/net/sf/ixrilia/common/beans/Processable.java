@@ -209,7 +209,8 @@ public class Processable extends HashMap<String, Object> implements Serializable
 		Map<String, Object> selectedSection;
 		Object result;
 
-		if (!containsKey(nameTokens[0])) {
+		// A section token such as table('T1') is looked up by its section name.
+		if (!containsKey(nameTokens[0].split("\\(")[0])) {
 			return null;
 		}
 
@@ -219,7 +220,7 @@ public class Processable extends HashMap<String, Object> implements Serializable
 
 		if (sectionName.indexOf("(") != -1) {
 			sectionName = nameTokens[0].substring(0, nameTokens[0].indexOf("("));
-			sectionKey = nameTokens[0].substring(nameTokens[0].indexOf("(") + 1, nameTokens[0].length() - 2);
+			sectionKey = nameTokens[0].substring(nameTokens[0].indexOf("(") + 2, nameTokens[0].length() - 2);
 
 			selectedSection = (Map<String, Object>) get(sectionName);
 
@@ -230,7 +231,8 @@ public class Processable extends HashMap<String, Object> implements Serializable
 			result = get(nameTokens[0]);
 		}
 
-		if (result instanceof Processable) {
+		// With no path left, the Processable itself is the result.
+		if (result instanceof Processable && nameTokens.length > 1) {
 			String newNameTokens[] = Arrays.copyOfRange(nameTokens, 1, nameTokens.length);
 			Processable processable = (Processable) result;
 			return processable.getParameter(newNameTokens);

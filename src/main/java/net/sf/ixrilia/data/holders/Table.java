@@ -155,6 +155,39 @@ public class Table extends BasicNodelet {
 		return ((this.exists(Path.createPath(String.format("%s(%s)", "index", name)))));
 	}
 	
+	/**
+	 * Creates a new {@link Relation}.
+	 * @param name
+	 * 		the name of the foreign key.
+	 * @return
+	 * 		the newly created relation.
+	 */
+	public Relation createRelation(String name) {
+		Relation relation = new Relation(name);
+		saveRelation(relation);
+		return relation;
+	}
+	
+	/**
+	 * Saves the given relation to the table.
+	 * @param relation
+	 * 		the relation to save.
+	 */
+	public void saveRelation(Relation relation) {
+		put(relation);
+	}
+	
+	/**
+	 * Retrieves the relation having the given name.
+	 * @param name
+	 * 		the name of the foreign key.
+	 * @return
+	 * 		the found relation, null if none has been found.
+	 */
+	public Relation getRelation(String name) {
+		return (Relation) get(Path.createPath(String.format("%s(%s)", "relation", name)));
+	}
+	
 	// -- Getters -----------------------------------------------------------
 
 	/**
@@ -230,6 +263,15 @@ public class Table extends BasicNodelet {
 	 */
 	public List<Index> getIndices() {
 		return list(Path.createPath("index"));
+	}
+	
+	/**
+	 * Retrieves all relations (foreign keys) of this table.
+	 * @return
+	 * 		a list of {@link Relation} holding the results.
+	 */
+	public List<Relation> getRelations() {
+		return list(Path.createPath("relation"));
 	}
 	
 	/**

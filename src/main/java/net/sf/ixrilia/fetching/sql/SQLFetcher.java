@@ -13,6 +13,7 @@ import net.sf.ixrilia.data.holders.Column;
 import net.sf.ixrilia.data.holders.Database;
 import net.sf.ixrilia.data.holders.Index;
 import net.sf.ixrilia.data.holders.IndexColumn;
+import net.sf.ixrilia.data.holders.Relation;
 import net.sf.ixrilia.data.holders.Schema;
 import net.sf.ixrilia.data.holders.Table;
 import net.sf.ixrilia.fetching.Fetcher;
@@ -358,7 +359,34 @@ public class SQLFetcher implements Fetcher {
 	 * 		if a problem occurs.
 	 */
 	private void fetchRelations(Table table) throws FetchingException {
+		if(this.filter != null && !this.filter.match(breadCrumbs)) {
+			return;
+		}
 		
+		try {
+			/* Fetch the foreign keys, one row per column, in key order. */
+			java.sql.Connection con = this.connection.getDataSource().getConnection();
+			ResultSet rs = con.getMetaData().getImportedKeys(null, table.getSchema().getName(), table.getName());
+			while(rs.next()) {
+				/* The first row of a foreign key creates its relation, the others add columns. */
+				String relationName = rs.getString("FK_NAME");
+				Relation relation = table.getRelation(relationName);
+				if(relation == null) {
+					relation = table.createRelation(relationName);
+					relation.setReferencedSchema(rs.getString("PKTABLE_SCHEM"));
+					relation.setReferencedTable(rs.getString("PKTABLE_NAME"));
+				}
+				relation.addColumn(rs.getString("FKCOLUMN_NAME"), rs.getString("PKCOLUMN_NAME"));
+				
+				table.saveRelation(relation);
+			}
+			
+			rs.close();
+			con.close();
+		}
+		catch(Exception e) {
+			throw new FetchingException(e);
+		}
 	}
 	
 	

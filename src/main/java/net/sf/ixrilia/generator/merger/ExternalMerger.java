@@ -1,6 +1,7 @@
 package net.sf.ixrilia.generator.merger;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,12 +78,17 @@ public class ExternalMerger extends AbstractMerger {
     public List<String> getCommand() {
         List<String> command = new ArrayList<String>();
         // The executable is always the first element. Any key starting with "arg" adds one
-        // argument, in the order the Properties key set yields them.
+        // argument, in the order of their names: arg1, arg2, ..., arg9, arg10.
         command.add(getProperty(Props.executable.toString()));
+        List<String> args = new ArrayList<String>();
         for (Object val : getProperties().keySet()) {
             if (val.toString().startsWith(Props.arg.toString())) {
-                command.add(getProperty(val.toString()));
+                args.add(val.toString());
             }
+        }
+        args.sort(Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder()));
+        for (String arg : args) {
+            command.add(getProperty(arg));
         }
         return command;
     }
