@@ -20,21 +20,22 @@ public class StringParser {
 	}
 
 	/**
-	 * The placeholders are found in the source as given; each eligible one is handed on in turn,
-	 * and a handler that leaves its placeholder in place leaves it in the result.
+	 * Each eligible placeholder is handed on as the source on its own, so that one parameter's
+	 * replacement never touches another placeholder, e.g. :{table.name} and :{table.name@lc}. A
+	 * handler that leaves its placeholder in place leaves it in the result.
 	 */
 	public String parse(String source) {
-		String result = source;
+		StringBuffer result = new StringBuffer();
 		Matcher matcher = PLACEHOLDER.matcher(source);
 
 		while (matcher.find()) {
 			String placeholder = matcher.group();
 			String parameter = placeholder.substring(2, placeholder.length() - 1);
-			if (handler.isElegible(parameter)) {
-				result = handler.onParameter(result, parameter);
-			}
+			String replacement = handler.isElegible(parameter) ? handler.onParameter(placeholder, parameter) : placeholder;
+			matcher.appendReplacement(result, Matcher.quoteReplacement(replacement));
 		}
-		return result;
+		matcher.appendTail(result);
+		return result.toString();
 	}
 
 }
