@@ -377,8 +377,6 @@ public class SQLFetcher implements Fetcher {
 					relation.setReferencedTable(rs.getString("PKTABLE_NAME"));
 				}
 				relation.addColumn(rs.getString("FKCOLUMN_NAME"), rs.getString("PKCOLUMN_NAME"));
-				
-				table.saveRelation(relation);
 			}
 			
 			rs.close();

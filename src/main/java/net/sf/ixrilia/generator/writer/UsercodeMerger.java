@@ -2,6 +2,7 @@ package net.sf.ixrilia.generator.writer;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -80,10 +81,9 @@ public class UsercodeMerger {
     }
 
     private String read(Reader reader) throws IOException {
-        StringBuilder text = new StringBuilder();
-        char[] buffer = new char[4096];
+        StringWriter text = new StringWriter();
         try {
-            for (int count; (count = reader.read(buffer)) != -1; ) text.append(buffer, 0, count);
+            reader.transferTo(text);
         } finally {
             reader.close();
         }
