@@ -9,6 +9,7 @@ import java.util.Properties;
 import net.sf.ixrilia.ApplicationContext;
 import net.sf.ixrilia.common.beans.datatype.SqlDataType;
 import net.sf.ixrilia.common.parameters.handlers.ContextParameterHandler;
+import net.sf.ixrilia.common.parameters.handlers.SimpleParameterHandler;
 import net.sf.ixrilia.conversion.KeywordGroup;
 import net.sf.ixrilia.data.holders.Column;
 import net.sf.ixrilia.data.holders.Table;
@@ -34,6 +35,15 @@ public class PlaceholderTest {
 		assertEquals("oRDER_LINE", parser.parse(":{table.name@ca@dc}"));
 		assertEquals("private Integer lineNo; INTEGER", parser.parse("private :{java:column.dataType} :{column.name@cc}; :{column.dataType}"));
 		assertEquals(":{schema.name@lc} :{other:table.name}", parser.parse(":{schema.name@lc} :{other:table.name}"));
+	}
+
+	@Test
+	public void dollarAndBackslashInValuesAreKept() {
+		Map<String, Object> context = new HashMap<String, Object>();
+		context.put("table", new Table("PRICE$LIST"));
+
+		assertEquals("class PRICE$LIST", new StringParser(new ContextParameterHandler(context)).parse("class :{table.name}"));
+		assertEquals("C:\\out\\$1", new StringParser(new SimpleParameterHandler("dir", "C:\\out\\$1")).parse(":{dir}"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package net.sf.ixrilia.common.parameters.handlers;
 
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import net.sf.ixrilia.conversion.KeywordGroup;
 import net.sf.ixrilia.utils.StringUtils;
@@ -64,7 +65,7 @@ public class ContextParameterHandler implements ParameterHandler {
 			param = StringUtils.performModifiers((String) param, breakpoints);
 			// The placeholder pattern is built from the parameter with the group prefix already
 			// removed.
-			retval = retval.replaceAll(StringUtils.parameterize(parameter), (String) param);
+			retval = retval.replaceAll(StringUtils.parameterize(parameter), Matcher.quoteReplacement((String) param));
 		} catch (OgnlException e) {
 			LOGGER.warn(String.format("Unable to lookup parameter %s: ", parameter), e);
 		}

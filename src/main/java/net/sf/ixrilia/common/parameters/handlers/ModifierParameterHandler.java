@@ -1,5 +1,7 @@
 package net.sf.ixrilia.common.parameters.handlers;
 
+import java.util.regex.Matcher;
+
 import net.sf.ixrilia.utils.StringUtils;
 
 /**
@@ -19,7 +21,7 @@ public class ModifierParameterHandler implements ParameterHandler {
 
 		String breakpoints[] = parameter.split("@");
 		String param = StringUtils.performModifiers(breakpoints[0], breakpoints);
-		retval = retval.replaceAll(StringUtils.parameterize(parameter), param);
+		retval = retval.replaceAll(StringUtils.parameterize(parameter), Matcher.quoteReplacement(param));
 
 		return retval;
 	}

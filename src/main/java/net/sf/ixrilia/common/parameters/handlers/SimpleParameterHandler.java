@@ -2,6 +2,7 @@ package net.sf.ixrilia.common.parameters.handlers;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import net.sf.ixrilia.conversion.KeywordGroup;
 import net.sf.ixrilia.utils.StringUtils;
@@ -59,7 +60,7 @@ public class SimpleParameterHandler implements ParameterHandler {
 		// Keyword translation happens before the modifiers run.
 		param = keywordGroup == null ? param : keywordGroup.translate(param);
 		param = StringUtils.performModifiers(param, breakpoints);
-		retval = retval.replaceAll(StringUtils.parameterize(parameter), param);
+		retval = retval.replaceAll(StringUtils.parameterize(parameter), Matcher.quoteReplacement(param));
 
 		return retval;
 	}
