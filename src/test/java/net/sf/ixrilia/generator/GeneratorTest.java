@@ -21,8 +21,8 @@ import org.junit.rules.TemporaryFolder;
  */
 public class GeneratorTest {
 
-    private static final String CUSTOMER = "sample/public/Customer.java";
-    private static final String ORDER = "sample/public/PurchaseOrder.java";
+    private static final String CUSTOMER = "sample/shop/Customer.java";
+    private static final String ORDER = "sample/shop/PurchaseOrder.java";
     private static final String MERGER = "<merger class=\"net.sf.ixrilia.generator.merger.ExternalMerger\"><properties>"
             + "<property name=\"executable\" value=\"cp\"/><property name=\"arg1\" value=\"-f\"/>"
             + "<property name=\"arg2\" value=\":{gp}\"/><property name=\"arg3\" value=\":{op}\"/>";
@@ -37,7 +37,7 @@ public class GeneratorTest {
         ApplicationContext context = ApplicationContext.getInstance();
         context.setConfiguration(Configurations.of("<config><fetcher><database><driver>org.h2.Driver</driver>"
                 + "<url>jdbc:h2:mem:generate;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'etc/sample.sql'</url><username>sa</username></database>"
-                + "<filter class=\"net.sf.ixrilia.fetching.sql.filter.RegexSourceFilter\"><properties><property name=\"schema\" value=\"PUBLIC\"/>"
+                + "<filter class=\"net.sf.ixrilia.fetching.sql.filter.RegexSourceFilter\"><properties><property name=\"schema\" value=\"SHOP\"/>"
                 + "</properties></filter><types><type>table</type></types></fetcher><generator>" + writer + merger + "</generator>"
                 + "<packs><pack name=\"beans\" directory=\"" + packDirectory + "\"><properties>"
                 + "<property name=\"package\" value=\"sample.:{schema.name@lc}\"/></properties><templates>"
@@ -65,9 +65,9 @@ public class GeneratorTest {
                 + "$util.toVariable($column.name);\n#end"
                 + "#foreach($relation in $table.relations)// $relation.name -> $relation.referencedTable\n#end}\n");
 
-        assertEquals("package sample.public;\nclass Customer {\n@Id Integer customerId;\nVARCHAR firstName;\nVARCHAR lastName;\n}\n",
+        assertEquals("package sample.shop;\nclass Customer {\n@Id Integer customerId;\nVARCHAR firstName;\nVARCHAR lastName;\n}\n",
                 read("out/" + CUSTOMER));
-        assertEquals("package sample.public;\nclass PurchaseOrder {\n@Id Integer orderId;\nInteger customerId;\nDATE orderedOn;\n"
+        assertEquals("package sample.shop;\nclass PurchaseOrder {\n@Id Integer orderId;\nInteger customerId;\nDATE orderedOn;\n"
                 + "java.math.BigDecimal total;\n// FK_ORDER_CUSTOMER -> CUSTOMER\n}\n", read("out/" + ORDER));
     }
 
