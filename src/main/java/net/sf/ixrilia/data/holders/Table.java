@@ -164,17 +164,8 @@ public class Table extends BasicNodelet {
 	 */
 	public Relation createRelation(String name) {
 		Relation relation = new Relation(name);
-		saveRelation(relation);
-		return relation;
-	}
-	
-	/**
-	 * Saves the given relation to the table.
-	 * @param relation
-	 * 		the relation to save.
-	 */
-	public void saveRelation(Relation relation) {
 		put(relation);
+		return relation;
 	}
 	
 	/**
