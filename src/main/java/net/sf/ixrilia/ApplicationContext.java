@@ -53,10 +53,10 @@ public class ApplicationContext {
 
 	/**
 	 * Pushes the current configuration into each component in this order: fetcher, convertor,
-	 * packs, generator. A ConfigurationException skips the remaining configurers and is only
-	 * logged, so those components keep their earlier state.
+	 * packs, generator. A ConfigurationException skips the remaining configurers, is logged and
+	 * thrown on to the caller.
 	 */
-	public void configure() {
+	public void configure() throws ConfigurationException {
 		SQLFetcherConfigurer fetchingConfigurer;
 		GeneratorConfigurer generatorConfigurer;
 		ConvertorConfigurer convertorConfigurer;
@@ -82,6 +82,7 @@ public class ApplicationContext {
 
 		} catch (ConfigurationException e) {
 			LOG.error("Unable to load configuration!", e);
+			throw e;
 		}
 	}
 
@@ -120,7 +121,7 @@ public class ApplicationContext {
 	 * A non-null configuration reconfigures every component at once. Null only clears the field
 	 * and leaves the components as they were.
 	 */
-	public void setConfiguration(Configuration config) {
+	public void setConfiguration(Configuration config) throws ConfigurationException {
 		this.config = config;
 		if (this.config != null) {
 			this.configure();

@@ -99,10 +99,9 @@ public class SQLFetcher implements Fetcher {
 	 * 		if anything went awfully wrong.
 	 */
 	private void fetchSchemas(Database database) throws FetchingException {
-		try {
-			/* Fetching all schemas first */
-			java.sql.Connection con = this.connection.getDataSource().getConnection();
-			ResultSet rs = con.getMetaData().getSchemas();
+		/* Fetching all schemas first */
+		try (java.sql.Connection con = this.connection.getDataSource().getConnection();
+				ResultSet rs = con.getMetaData().getSchemas()) {
 			
 			/* Processing result set. */
 			while(rs.next()) {
@@ -126,9 +125,6 @@ public class SQLFetcher implements Fetcher {
 				database.saveSchema(schema);
 				breadCrumbs.pop();
 			}
-			
-			rs.close();
-			con.close();
 		}
 		catch(Exception e) {
 			if(e instanceof FetchingException) {
@@ -147,12 +143,11 @@ public class SQLFetcher implements Fetcher {
 	 * 		if a problem occurs.
 	 */
 	private void fetchTables(Schema schema) throws FetchingException {
-		try {
-			/* Create connection and fetch tables. */
-			java.sql.Connection con = this.connection.getDataSource().getConnection();
-			// A null catalog means the catalog is not used to narrow the search, and "%" matches
-			// every table name. Only the configured table types are requested.
-			ResultSet rs = con.getMetaData().getTables(null, schema.getName(), "%", getTypesAsStringArray());
+		/* Create connection and fetch tables. */
+		// A null catalog means the catalog is not used to narrow the search, and "%" matches
+		// every table name. Only the configured table types are requested, every type when none is.
+		try (java.sql.Connection con = this.connection.getDataSource().getConnection();
+				ResultSet rs = con.getMetaData().getTables(null, schema.getName(), "%", getTypes().isEmpty() ? null : getTypesAsStringArray())) {
 			
 			/* Processing results. */
 			while(rs.next()) {
@@ -179,9 +174,6 @@ public class SQLFetcher implements Fetcher {
 				schema.saveTable(table);
 				breadCrumbs.pop();
 			}
-			
-			rs.close();
-			con.close();
 		}
 		catch(Exception e) {
 			if(e instanceof FetchingException) {
@@ -199,12 +191,11 @@ public class SQLFetcher implements Fetcher {
 	 * 		if a problem occurs.
 	 */
 	private void fetchColumns(Table table) throws FetchingException {
-		try {
-			/* Create connection and fetch the results. */
-			java.sql.Connection con = this.connection.getDataSource().getConnection();
-			// The table must already have a Schema parent. Otherwise getSchema() returns null, and
-			// the resulting NullPointerException surfaces as a FetchingException.
-			ResultSet rs = con.getMetaData().getColumns(null, table.getSchema().getName(), table.getName(), "%");
+		/* Create connection and fetch the results. */
+		// The table must already have a Schema parent. Otherwise getSchema() returns null, and
+		// the resulting NullPointerException surfaces as a FetchingException.
+		try (java.sql.Connection con = this.connection.getDataSource().getConnection();
+				ResultSet rs = con.getMetaData().getColumns(null, table.getSchema().getName(), table.getName(), "%")) {
 			
 			/* Processing results. */
 			while(rs.next()) {
@@ -237,9 +228,6 @@ public class SQLFetcher implements Fetcher {
 				table.saveColumn(column);
 				breadCrumbs.pop();
 			}
-			
-			rs.close();
-			con.close();
 		}
 		catch(Exception e) {
 			if(e instanceof FetchingException) {
@@ -256,10 +244,9 @@ public class SQLFetcher implements Fetcher {
 			return;
 		}
 		
-		try {
-			/* Fetch primary keys. */
-			java.sql.Connection con = this.connection.getDataSource().getConnection();
-			ResultSet rs = con.getMetaData().getPrimaryKeys(null, table.getSchema().getName(), table.getName());
+		/* Fetch primary keys. */
+		try (java.sql.Connection con = this.connection.getDataSource().getConnection();
+				ResultSet rs = con.getMetaData().getPrimaryKeys(null, table.getSchema().getName(), table.getName())) {
 			while(rs.next()) {
 				/* Gather information from result set. */
 				String columnName = rs.getString("COLUMN_NAME");
@@ -276,9 +263,6 @@ public class SQLFetcher implements Fetcher {
 				/* Saving column. */
 				table.saveColumn(column);
 			}
-			
-			rs.close();
-			con.close();
 		}
 		catch(Exception e) {
 			if(e instanceof FetchingException) {
@@ -301,16 +285,20 @@ public class SQLFetcher implements Fetcher {
 			return;
 		}
 		
-		try {
-			/* Create connection and fetch the results. */
-			java.sql.Connection con = this.connection.getDataSource().getConnection();
-			// With unique=false every index is returned, not just unique ones. approximate=true
-			// lets the driver report cached or estimated values.
-			ResultSet rs = con.getMetaData().getIndexInfo(null, table.getSchema().getName(), table.getName(), false, true);
+		/* Create connection and fetch the results. */
+		// With unique=false every index is returned, not just unique ones. approximate=true
+		// lets the driver report cached or estimated values.
+		try (java.sql.Connection con = this.connection.getDataSource().getConnection();
+				ResultSet rs = con.getMetaData().getIndexInfo(null, table.getSchema().getName(), table.getName(), false, true)) {
 			while(rs.next()) {
 				/* Check, whether entry belongs to already created index. */
 				String columnName = rs.getString("COLUMN_NAME");
 				String indexName = rs.getString("INDEX_NAME");
+				
+				/* A statistic row names no index, and a column left out by the filter is in no index. */
+				if(indexName == null || table.getColumn(columnName) == null) {
+					continue;
+				}
 				
 				/* Check, whether a new index must be created. */
 				Index index = null;
@@ -339,9 +327,6 @@ public class SQLFetcher implements Fetcher {
 				/* Nice to have this ssssssindex within the table!! */
 				table.saveIndex(index);
 			}
-			
-			rs.close();
-			con.close();
 		}
 		catch(Exception e) {
 			if(e instanceof FetchingException) {
@@ -363,10 +348,9 @@ public class SQLFetcher implements Fetcher {
 			return;
 		}
 		
-		try {
-			/* Fetch the foreign keys, one row per column, in key order. */
-			java.sql.Connection con = this.connection.getDataSource().getConnection();
-			ResultSet rs = con.getMetaData().getImportedKeys(null, table.getSchema().getName(), table.getName());
+		/* Fetch the foreign keys, one row per column, in key order. */
+		try (java.sql.Connection con = this.connection.getDataSource().getConnection();
+				ResultSet rs = con.getMetaData().getImportedKeys(null, table.getSchema().getName(), table.getName())) {
 			while(rs.next()) {
 				/* The first row of a foreign key creates its relation, the others add columns. */
 				String relationName = rs.getString("FK_NAME");
@@ -378,9 +362,6 @@ public class SQLFetcher implements Fetcher {
 				}
 				relation.addColumn(rs.getString("FKCOLUMN_NAME"), rs.getString("PKCOLUMN_NAME"));
 			}
-			
-			rs.close();
-			con.close();
 		}
 		catch(Exception e) {
 			throw new FetchingException(e);

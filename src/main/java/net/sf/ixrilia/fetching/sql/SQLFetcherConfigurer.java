@@ -82,7 +82,11 @@ public class SQLFetcherConfigurer extends Configurer<SQLFetcher> {
 		}
 		catch(Exception e) {
 			// Any failure, whether a missing key, an unknown class or a class that is not a
-			// SourceFilter, yields null. SQLFetcher then imports everything unfiltered.
+			// SourceFilter, yields null. SQLFetcher then imports everything unfiltered. A missing key
+			// means no filter and is not logged.
+			if(filterClass != null) {
+				LOG.error(String.format("Unable to create filter %s, fetching unfiltered", filterClass), e);
+			}
 			return null;
 		}
 	}

@@ -48,7 +48,8 @@ public class ExternalMerger extends AbstractMerger {
      * @throws Exception if an error occurs.
      */
     protected void executeProcess(String[] command) throws Exception {
-        Process process = Runtime.getRuntime().exec(command);
+        // The program shares this console, so its output never fills a pipe that no one reads.
+        Process process = new ProcessBuilder(command).inheritIO().start();
         // Blocks until the program exits, so conflicts are merged one at a time.
         process.waitFor();
     }

@@ -25,7 +25,7 @@ public class CheckedCodeWriter extends CodeWriter {
      * text. The existing target is read for user code before it is overwritten.
      */
     public void write(String fileName, String content) throws Exception {
-        File targetFile = new File(fileName);
+        File targetFile = new File(fileName).getAbsoluteFile();
         String resolvedContent = invokeModifiers(content);
         resolvedContent = injectUserCode(targetFile, resolvedContent);
         PrintWriter writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(targetFile)));
@@ -40,9 +40,9 @@ public class CheckedCodeWriter extends CodeWriter {
 
     /**
      * Creates the parent directory as a side effect. If directory creation or reading fails, the
-     * error is printed and the generated source is returned unchanged.
+     * error is printed and thrown, so that write() leaves the existing file as it is.
      */
-    public String injectUserCode(File targetFile, String source) {
+    public String injectUserCode(File targetFile, String source) throws IOException {
         String result = source;
         try {
             UsercodeMerger userCodeMerger = new UsercodeMerger();
@@ -60,9 +60,9 @@ public class CheckedCodeWriter extends CodeWriter {
                         ((targetFile.exists())? new FileReader(targetFile) : null));
         }
         catch (FileNotFoundException fnfx)
-        { fnfx.printStackTrace(); }
+        { fnfx.printStackTrace(); throw fnfx; }
         catch (IOException iox)
-        { iox.printStackTrace(); }
+        { iox.printStackTrace(); throw iox; }
 
         return result;
     }

@@ -92,6 +92,10 @@ public class SQLFetcherTest {
 		assertEquals(1, schema.getTables().size());
 		assertNull(schema.getTables().get(0).getColumn("NOTE"));
 		assertEquals(2, schema.getTables().get(0).getColumns().size());
+		// The index on (NOTE, ORDER_NO) keeps only the column that was fetched.
+		Index index = schema.getTables().get(0).getIndex("IDX_NOTE");
+		assertEquals(1, index.getColumns().size());
+		assertEquals(schema.getTables().get(0).getColumn("ORDER_NO"), index.getColumns().get(0).getColumn());
 
 		Database exclusive = fetch("<property name=\"schema\" value=\"PUBLIC\"/><property name=\"filterMode\" value=\"exclusive\"/>",
 				"<type>view</type>");

@@ -65,7 +65,9 @@ public class MergeCodeWriter extends CodeWriter {
      * @return boolean   true if there are no differences, else false
      */
     protected boolean hasContent(File original, String content) throws Exception {
-        return hasContent(new Scanner(original), new Scanner(content));
+        try (Scanner originalScanner = new Scanner(original)) {
+            return hasContent(originalScanner, new Scanner(content));
+        }
     }
 
     /**
@@ -74,7 +76,7 @@ public class MergeCodeWriter extends CodeWriter {
      */
     protected boolean hasContent(Scanner originalScanner, Scanner newScanner) {
         while (originalScanner.hasNextLine()) {
-            if (!newScanner.hasNext())
+            if (!newScanner.hasNextLine())
                 return false;
             String originalLine = originalScanner.nextLine();
             String newLine = newScanner.nextLine();
