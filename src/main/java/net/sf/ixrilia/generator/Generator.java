@@ -46,7 +46,7 @@ public class Generator {
         convertor = ApplicationContext.getInstance().getConvertor();
         cycle.clearGeneratorProperties();
 
-        cycle.addGeneratorProperty("log", org.apache.log4j.Logger.getLogger(Script.class));
+        cycle.addGeneratorProperty("log", Logger.getLogger(Script.class));
         cycle.addGeneratorProperty("util", new GeneratorUtils());
         cycle.addGeneratorProperty("configuration", ApplicationContext.getInstance().getConfiguration());
         cycle.addGeneratorProperty("convert", convertor);

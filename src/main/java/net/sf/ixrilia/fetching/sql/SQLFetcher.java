@@ -100,7 +100,7 @@ public class SQLFetcher implements Fetcher {
 	 */
 	private void fetchSchemas(Database database) throws FetchingException {
 		/* Fetching all schemas first */
-		try (java.sql.Connection con = this.connection.getDataSource().getConnection();
+		try (Connection con = this.connection.getDataSource().getConnection();
 				ResultSet rs = con.getMetaData().getSchemas()) {
 			
 			/* Processing result set. */
@@ -146,7 +146,7 @@ public class SQLFetcher implements Fetcher {
 		/* Create connection and fetch tables. */
 		// A null catalog means the catalog is not used to narrow the search, and "%" matches
 		// every table name. Only the configured table types are requested, every type when none is.
-		try (java.sql.Connection con = this.connection.getDataSource().getConnection();
+		try (Connection con = this.connection.getDataSource().getConnection();
 				ResultSet rs = con.getMetaData().getTables(null, schema.getName(), "%", getTypes().isEmpty() ? null : getTypesAsStringArray())) {
 			
 			/* Processing results. */
@@ -194,7 +194,7 @@ public class SQLFetcher implements Fetcher {
 		/* Create connection and fetch the results. */
 		// The table must already have a Schema parent. Otherwise getSchema() returns null, and
 		// the resulting NullPointerException surfaces as a FetchingException.
-		try (java.sql.Connection con = this.connection.getDataSource().getConnection();
+		try (Connection con = this.connection.getDataSource().getConnection();
 				ResultSet rs = con.getMetaData().getColumns(null, table.getSchema().getName(), table.getName(), "%")) {
 			
 			/* Processing results. */
@@ -245,7 +245,7 @@ public class SQLFetcher implements Fetcher {
 		}
 		
 		/* Fetch primary keys. */
-		try (java.sql.Connection con = this.connection.getDataSource().getConnection();
+		try (Connection con = this.connection.getDataSource().getConnection();
 				ResultSet rs = con.getMetaData().getPrimaryKeys(null, table.getSchema().getName(), table.getName())) {
 			while(rs.next()) {
 				/* Gather information from result set. */
@@ -288,7 +288,7 @@ public class SQLFetcher implements Fetcher {
 		/* Create connection and fetch the results. */
 		// With unique=false every index is returned, not just unique ones. approximate=true
 		// lets the driver report cached or estimated values.
-		try (java.sql.Connection con = this.connection.getDataSource().getConnection();
+		try (Connection con = this.connection.getDataSource().getConnection();
 				ResultSet rs = con.getMetaData().getIndexInfo(null, table.getSchema().getName(), table.getName(), false, true)) {
 			while(rs.next()) {
 				/* Check, whether entry belongs to already created index. */
@@ -349,7 +349,7 @@ public class SQLFetcher implements Fetcher {
 		}
 		
 		/* Fetch the foreign keys, one row per column, in key order. */
-		try (java.sql.Connection con = this.connection.getDataSource().getConnection();
+		try (Connection con = this.connection.getDataSource().getConnection();
 				ResultSet rs = con.getMetaData().getImportedKeys(null, table.getSchema().getName(), table.getName())) {
 			while(rs.next()) {
 				/* The first row of a foreign key creates its relation, the others add columns. */

@@ -42,7 +42,7 @@ public class RegexSourceFilter extends SourceFilter {
         return true;
     }
 
-    protected boolean isAMatch(net.sf.ixrilia.common.beans.BreadCrumbs.BreadCrumb breadCrumb) {
+    protected boolean isAMatch(BreadCrumbs.BreadCrumb breadCrumb) {
         boolean match = false;
         // valueOf throws IllegalArgumentException for a section name outside the enum, so the
         // default branch is reached only by other enum constants.
@@ -84,19 +84,19 @@ public class RegexSourceFilter extends SourceFilter {
      * The default ".*" lets a section pass when no expression is configured.
      */
     public String getColumnExpression() {
-        return getProperty(net.sf.ixrilia.fetching.sql.SQLFetcher.Section.column.toString(), ".*");
+        return getProperty(SQLFetcher.Section.column.toString(), ".*");
     }
 
     public String getDatabaseExpression() {
-        return getProperty(net.sf.ixrilia.fetching.sql.SQLFetcher.Section.database.toString(), ".*");
+        return getProperty(SQLFetcher.Section.database.toString(), ".*");
     }
 
     public String getSchemaExpression() {
-        return getProperty(net.sf.ixrilia.fetching.sql.SQLFetcher.Section.schema.toString(), ".*");
+        return getProperty(SQLFetcher.Section.schema.toString(), ".*");
     }
 
     public String getTableExpression() {
-        return getProperty(net.sf.ixrilia.fetching.sql.SQLFetcher.Section.table.toString(), ".*");
+        return getProperty(SQLFetcher.Section.table.toString(), ".*");
     }
 
     public enum Props {
