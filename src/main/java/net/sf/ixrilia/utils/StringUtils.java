@@ -106,8 +106,7 @@ public abstract class StringUtils {
      * @return {@link String} The column name as given
      */
     public static String toColumn(String input) {
-        String result = input;
-        return result;
+        return input;
     }
 
     /**
@@ -117,8 +116,7 @@ public abstract class StringUtils {
      * @return {@link String} The tablename as given
      */
     public static String toTable(String input) {
-        String result = input;
-        return result;
+        return input;
     }
 
     /**
@@ -201,7 +199,6 @@ public abstract class StringUtils {
         }
         for (KeywordGroup group : ApplicationContext.getInstance().getConvertor().getKeywordGroups().values()) {
             if (name.startsWith(group.getName() + ":")) {
-                name.substring(0, (group.getName() + ":").length());
                 return group;
             }
         }

@@ -51,7 +51,7 @@ public class SwingUtilities {
         g.scale(1, -1);
         // With y flipped, drawing at -2h places the mirrored image in device rows h to 2h,
         // directly under the original.
-        g.drawImage(image, 0, -height - height, null);
+        g.drawImage(image, 0, -2 * height, null);
         g.scale(1, -1);
         // Restores normal orientation and moves the origin to the original's bottom edge, where
         // the reflection starts.

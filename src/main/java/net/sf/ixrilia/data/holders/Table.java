@@ -97,7 +97,7 @@ public class Table extends BasicNodelet {
 	public boolean hasColumn(String name) {
 		// This uses the same "column(<name>)" key as getColumn and removeColumn, so all three see
 		// the same node.
-		return ((this.exists(Path.createPath(String.format("%s(%s)", "column", name)))));
+		return this.exists(Path.createPath(String.format("%s(%s)", "column", name)));
 	}
 	
 	/**
@@ -152,7 +152,7 @@ public class Table extends BasicNodelet {
 	 * 		true if an index having the given name exists, else false.
 	 */
 	public boolean hasIndex(String name) {
-		return ((this.exists(Path.createPath(String.format("%s(%s)", "index", name)))));
+		return this.exists(Path.createPath(String.format("%s(%s)", "index", name)));
 	}
 	
 	/**

@@ -324,7 +324,7 @@ public class SQLFetcher implements Fetcher {
 				/* Nice to have his column within the index. */
 				index.saveColumn(indexColumn);
 				
-				/* Nice to have this ssssssindex within the table!! */
+				/* Nice to have this index within the table!! */
 				table.saveIndex(index);
 			}
 		}

@@ -74,13 +74,10 @@ public class ContextParameterHandler implements ParameterHandler {
 	}
 
 	private Object searchRoot(String expression) {
-		Object search = null;
 		String rootName;
 
 		rootName = expression.split("\\.")[0];
-		search = context.get(rootName);
-
-		return search;
+		return context.get(rootName);
 	}
 
 }
